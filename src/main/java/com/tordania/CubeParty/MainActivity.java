@@ -366,9 +366,11 @@ public class MainActivity extends UnityPlayerActivity {
 	 * 删除默认插屏广告
 	 */
 	public void removeInterstitial() {
-				// Runs on the calling thread, not through runOnUiThread as the other interstitial
-				// methods do.
+		((Activity)mContext).runOnUiThread(new Runnable() {
+			public void run() {
 				AdsMogoInterstitialManager.shareInstance().removeDefaultInterstitialInstance();
+			}
+		});
 	}
 	
 	
