@@ -72,8 +72,12 @@ public class MainActivityTest {
 		return found;
 	}
 
+	private List<View> banners() {
+		return banners(activity.getWindow().getDecorView(), new ArrayList<>());
+	}
+
 	private View banner() {
-		return banners(activity.getWindow().getDecorView(), new ArrayList<>()).get(0);
+		return banners().get(0);
 	}
 
 	private static void tap(View banner) {
@@ -99,7 +103,7 @@ public class MainActivityTest {
 	public void addBannerAdPutsOneCentredBannerAtTheTopAndIgnoresLaterCalls() throws Exception {
 		call(() -> activity.addBannerAd("1234", "isTop"));
 		call(() -> activity.addBannerAd("1234", "isBottom"));
-		assertEquals(1, banners(activity.getWindow().getDecorView(), new ArrayList<>()).size());
+		assertEquals(1, banners().size());
 		assertEquals(RelativeLayout.TRUE, rules(banner())[RelativeLayout.CENTER_HORIZONTAL]);
 		assertEquals(RelativeLayout.TRUE, rules(banner())[RelativeLayout.ALIGN_PARENT_TOP]);
 	}
@@ -165,7 +169,7 @@ public class MainActivityTest {
 		wait30Seconds();
 		assertEquals(2, frequency(unity(), "onAdsMogoRequestAd"));
 		call(activity::mogoClear);
-		assertTrue(banners(activity.getWindow().getDecorView(), new ArrayList<>()).isEmpty());
+		assertTrue(banners().isEmpty());
 	}
 
 	@Test
