@@ -63,6 +63,9 @@ public class MainActivity extends UnityPlayerActivity {
 		if (adsmogoView == null) {
 			((Activity)mContext).runOnUiThread(new Runnable() {
 				public void run() {
+					if (adsmogoView != null) {
+						return;
+					}
 					adsmogoView = new AdsMogoLayout(((Activity) mContext), mogoId);
 					adsmogoView.setAdsMogoListener(new AdsMogoListener() {
 

@@ -101,7 +101,10 @@ public class MainActivityTest {
 
 	@Test
 	public void addBannerAdPutsOneCentredBannerAtTheTopAndIgnoresLaterCalls() throws Exception {
-		call(() -> activity.addBannerAd("1234", "isTop"));
+		call(() -> {
+			activity.addBannerAd("1234", "isTop");
+			activity.addBannerAd("1234", "isBottom");
+		});
 		call(() -> activity.addBannerAd("1234", "isBottom"));
 		assertEquals(1, banners().size());
 		assertEquals(RelativeLayout.TRUE, rules(banner())[RelativeLayout.CENTER_HORIZONTAL]);
