@@ -42,7 +42,7 @@ public class MainActivity extends UnityPlayerActivity {
 		super.onCreate(savedInstanceState);
 		// mContext is always this activity, so every (Activity) cast below is safe only while that
 		// holds.
-		this.mContext = (Context) this;
+		this.mContext = this;
 		
 		//社交分享
 		ShareSDKUtils.prepare();
