@@ -48,8 +48,7 @@ public class MainActivity extends UnityPlayerActivity {
 		ShareSDKUtils.prepare();
 		
 		//检测更新
-		AdsMogoAppUpdateRemind am = new AdsMogoAppUpdateRemind(this, "YOUR_ADSMOGO_APP_KEY");
-		am.checkUpdate();
+		new AdsMogoAppUpdateRemind(this, "YOUR_ADSMOGO_APP_KEY").checkUpdate();
 
 	}
 
