@@ -70,7 +70,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 						@Override
 						public void onRequestAd(String adType) {
-							Log.i(mTag, "onRequestAd \ufffd\ufffd " + adType);
+							Log.i(mTag, "onRequestAd : " + adType);
 							// Each callback only forwards its name to Unity with an empty payload,
 							// so the ad type reaches the log and never the game script.
 							UnityPlayer.UnitySendMessage(mDefaultCamera, "onAdsMogoRequestAd", "");
@@ -78,7 +78,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 						@Override
 						public void onReceiveAd(ViewGroup adsMogoLayoutContainer, String adType) {
-							Log.i(mTag, "onReceiveAd \ufffd\ufffd " + adType);
+							Log.i(mTag, "onReceiveAd : " + adType);
 							UnityPlayer.UnitySendMessage(mDefaultCamera, "onAdsMogoReceiveAd", "");
 						}
 
@@ -257,20 +257,20 @@ public class MainActivity extends UnityPlayerActivity {
 
 					@Override
 					public void onShowInterstitialScreen(String adType) {
-						Log.i(mTag, "onShowInterstitialScreen \ufffd\ufffd " + adType);
+						Log.i(mTag, "onShowInterstitialScreen : " + adType);
 						UnityPlayer.UnitySendMessage(mDefaultCamera, "onShowInterstitialScreen", "");
 					}
 
 					@Override
 					public boolean onInterstitialStaleDated(String adType) {
-						Log.i(mTag, "onInterstitialStaleDated \ufffd\ufffd " + adType);
+						Log.i(mTag, "onInterstitialStaleDated : " + adType);
 						UnityPlayer.UnitySendMessage(mDefaultCamera, "onInterstitialStaleDated", "");
 						return false;
 					}
 
 					@Override
 					public void onInterstitialRealClickAd(String adType) {
-						Log.i(mTag, "onInterstitialRealClickAd \ufffd\ufffd " + adType);
+						Log.i(mTag, "onInterstitialRealClickAd : " + adType);
 						UnityPlayer.UnitySendMessage(mDefaultCamera, "onInterstitialRealClickAd", "");
 					}
 
@@ -289,7 +289,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 					@Override
 					public void onInterstitialCloseAd(boolean success) {
-						Log.i(mTag, "onInterstitialCloseAd \ufffd\ufffd " + success);
+						Log.i(mTag, "onInterstitialCloseAd : " + success);
 						UnityPlayer.UnitySendMessage(mDefaultCamera, "onInterstitialCloseAd", "");
 					}
 
@@ -309,7 +309,7 @@ public class MainActivity extends UnityPlayerActivity {
 					@Override
 					public Class getCustomEvemtPlatformAdapterClass(
 					      AdsMogoCustomEventPlatformEnum adsMogoCustomEventPlatformEnum) {
-						Log.i(mTag, "getCustomEvemtPlatformAdapterClass \ufffd\ufffd " + adsMogoCustomEventPlatformEnum);
+						Log.i(mTag, "getCustomEvemtPlatformAdapterClass : " + adsMogoCustomEventPlatformEnum);
 						UnityPlayer.UnitySendMessage(mDefaultCamera, "onAdsMogogetInterstitialCustomEvemtPlatformAdapterClass", "");
 				      return null;
 				    }
